@@ -81,6 +81,11 @@ public class AlertTypeManager extends MxObjectManager
     private static final int INITIAL_CACHE_SIZE = 1000;
 
     /**
+     * Set from MX_DEBUG_REPOSITORY_DISABLED by initializeRepositoryFlag.
+     */
+    private static boolean ourDebugRepositoryDisabled;
+
+    /**
      * Returns whether the repository is disabled for debugging
      */
     protected static boolean isDebugRepositoryDisabled()
@@ -344,7 +349,7 @@ public class AlertTypeManager extends MxObjectManager
 
             // Reached only when the base add and every resource write finished without an
             // exception.
-            lastCacheChangeTime = System.currentTimeMillis();
+            lastCacheChangeTime = Math.max(System.currentTimeMillis(), lastCacheChangeTime + 1);
             myDebug.exit(METHOD_NAME);   
     }
 
@@ -382,9 +387,9 @@ public class AlertTypeManager extends MxObjectManager
             {
                 // Resource strings are removed only after the base remove succeeds; if it throws,
                 // the localized strings stay in place.
-                super.remove(alertTypeID);
+                AlertTypeObject removedType = (AlertTypeObject) super.remove(alertTypeID);
                 // remove the localized messages
-                ApiUtility.removeStringClass(STRING_API_ID, ""+alertTypeID.getKey(), null, null);
+                ApiUtility.removeStringClass(STRING_API_ID, removedType.getTypeIdStr(), null, null);
             }
             catch (MxUndefinedObjectException e)
             {
@@ -408,13 +413,13 @@ public class AlertTypeManager extends MxObjectManager
 
             // Updated on success and after an invalid-operation error, but not when one of the
             // exceptions above is thrown.
-            lastCacheChangeTime = System.currentTimeMillis();
+            lastCacheChangeTime = Math.max(System.currentTimeMillis(), lastCacheChangeTime + 1);
 
     }
     
     /**
-     * Same flow as the id-based delete, but the object is located by GUID and the GUID's key names
-     * the string class entries to remove.
+     * Same flow as the id-based delete, but the object is located by GUID; the removed type's id
+     * string names the string class entries to remove.
      */
     public void delete(MxGUID eventTypeGUID) throws UndefinedAlertTypeException, AlertPersistenceException 
     {
@@ -427,9 +432,9 @@ public class AlertTypeManager extends MxObjectManager
 
             try
             {
-                super.remove(eventTypeGUID);
+                AlertTypeObject removedType = (AlertTypeObject) super.remove(eventTypeGUID);
                 // remove the localized messages
-                ApiUtility.removeStringClass(STRING_API_ID, ""+eventTypeGUID.getKey(), null, null);
+                ApiUtility.removeStringClass(STRING_API_ID, removedType.getTypeIdStr(), null, null);
             }
             catch (MxUndefinedObjectException e)
             {
@@ -448,7 +453,7 @@ public class AlertTypeManager extends MxObjectManager
                 myDebug.exception(ex);
             }
 
-            lastCacheChangeTime = System.currentTimeMillis();
+            lastCacheChangeTime = Math.max(System.currentTimeMillis(), lastCacheChangeTime + 1);
 
     }
 
@@ -543,7 +548,7 @@ public class AlertTypeManager extends MxObjectManager
                 myDebug.exception(ex);
             }
 
-            lastCacheChangeTime = System.currentTimeMillis();
+            lastCacheChangeTime = Math.max(System.currentTimeMillis(), lastCacheChangeTime + 1);
             myDebug.exit(METHOD_NAME);
 
     }

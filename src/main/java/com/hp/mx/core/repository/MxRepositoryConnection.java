@@ -1,0 +1,47 @@
+/*
+ * Opens JDBC connections to the repository named by the server settings (MX_JDBC_URL,
+ * MX_JDBC_USER, MX_JDBC_PASSWORD), and creates the shipped schema on the first one.
+ */
+package com.hp.mx.core.repository;
+
+import com.hp.mx.utilities.MxServerProperty;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+
+public final class MxRepositoryConnection
+{
+    private static boolean ourSchemaCreated = false;
+
+    private MxRepositoryConnection()
+    {
+    }
+
+    /**
+     * The caller closes the connection.
+     * @throws MxPersistentDataException if the settings cannot be read or the database opened
+     */
+    public static synchronized Connection getConnection() throws MxPersistentDataException
+    {
+        try
+        {
+            MxServerProperty properties = new MxServerProperty();
+            Connection connection = DriverManager.getConnection(properties.getProperty("MX_JDBC_URL"),
+                    properties.getProperty("MX_JDBC_USER"), properties.getProperty("MX_JDBC_PASSWORD"));
+            if (!ourSchemaCreated)
+            {
+                try (Statement statement = connection.createStatement())
+                {
+                    statement.execute("RUNSCRIPT FROM 'classpath:/com/hp/mx/core/repository/schema.sql'");
+                }
+                ourSchemaCreated = true;
+            }
+            return connection;
+        }
+        catch (Exception e)
+        {
+            throw new MxPersistentDataException("cannot open the repository", e);
+        }
+    }
+}
