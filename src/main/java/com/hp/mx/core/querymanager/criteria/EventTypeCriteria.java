@@ -374,11 +374,11 @@ public class EventTypeCriteria extends CriteriaDataObject implements ListCriteri
   
 	public String toString() {
 		String toStringText = "";
-		// Each value is cast to AlertTypeCriteriaData. Once the text passes 2048 characters, "..."
+		// A category value shows as itself, a type as its description. Once the text passes 2048 characters, "..."
 		// is added and the loop stops, so the result can run past 2048 by the last description
 		// plus the ellipsis.
 		for(int i=0; i < myCriteriaDataValueList.size(); i++) {
-			AlertTypeCriteriaData eventObj = (AlertTypeCriteriaData)myCriteriaDataValueList.elementAt(i);
+			Object eventObj = myCriteriaDataValueList.elementAt(i);
 
 			if(i>0)
 				toStringText+= ", ";
@@ -400,7 +400,7 @@ public class EventTypeCriteria extends CriteriaDataObject implements ListCriteri
 	public String toString2() {
 		String toStringText = "";
 		for(int i=0; i < myCriteriaDataValueList.size(); i++) {
-			AlertTypeCriteriaData eventObj = (AlertTypeCriteriaData)myCriteriaDataValueList.elementAt(i);
+			Object eventObj = myCriteriaDataValueList.elementAt(i);
 
 			if(i>0)
 				toStringText+= ", ";
