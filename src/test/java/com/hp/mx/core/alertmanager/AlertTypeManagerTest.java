@@ -27,7 +27,7 @@ public class AlertTypeManagerTest
         myManager = AlertTypeManager.getDefaultManager();
     }
 
-    static AlertTypeObject newType(String category, String label)
+    public static AlertTypeObject newType(String category, String label)
     {
         long key = ++ourNextKey;
         AlertTypeObject alertType = new AlertTypeObject(new MxObjectID(key), "type" + key, "name" + key, category);
