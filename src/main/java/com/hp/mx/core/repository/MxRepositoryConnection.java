@@ -35,6 +35,11 @@ public final class MxRepositoryConnection
                 {
                     statement.execute("RUNSCRIPT FROM 'classpath:/com/hp/mx/core/repository/schema.sql'");
                 }
+                catch (Exception e)
+                {
+                    connection.close();
+                    throw e;
+                }
                 ourSchemaCreated = true;
             }
             return connection;
