@@ -27,16 +27,11 @@ public final class ApiUtility
     public static void addResourceString(String stringClass, String key, String id, String language,
             String value, Object context) throws MxPersistentDataException
     {
-        try (Connection connection = MxRepositoryConnection.getConnection();
-             PreparedStatement statement = connection.prepareStatement(
-                 "MERGE INTO ResourceString (strClass, strKey, strId, lang, strValue) KEY (strClass, strKey, strId, lang) VALUES (?, ?, ?, ?, ?)"))
+        try
         {
-            statement.setString(1, stringClass);
-            statement.setString(2, key);
-            statement.setString(3, id);
-            statement.setString(4, language);
-            statement.setString(5, value);
-            statement.executeUpdate();
+            MxRepositoryConnection.executeUpdate(
+                "MERGE INTO ResourceString (strClass, strKey, strId, lang, strValue) KEY (strClass, strKey, strId, lang) VALUES (?, ?, ?, ?, ?)",
+                stringClass, key, id, language, value);
         }
         catch (SQLException e)
         {
@@ -79,13 +74,9 @@ public final class ApiUtility
     public static void removeStringClass(String stringClass, String id, String language, Object context)
         throws MxPersistentDataException
     {
-        try (Connection connection = MxRepositoryConnection.getConnection();
-             PreparedStatement statement = connection.prepareStatement(
-                 "DELETE FROM ResourceString WHERE strClass = ? AND strId = ?"))
+        try
         {
-            statement.setString(1, stringClass);
-            statement.setString(2, id);
-            statement.executeUpdate();
+            MxRepositoryConnection.executeUpdate("DELETE FROM ResourceString WHERE strClass = ? AND strId = ?", stringClass, id);
         }
         catch (SQLException e)
         {

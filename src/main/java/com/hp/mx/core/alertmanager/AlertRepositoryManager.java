@@ -40,35 +40,33 @@ public class AlertRepositoryManager
 
     public void insertAlertType(AlertTypeObject alertType) throws MxPersistentDataException
     {
-        update("INSERT INTO NoticeType (guid, typeIdStr, name, category, noticeType) VALUES (?, ?, ?, ?, ?)", alertType, true);
+        update("INSERT INTO NoticeType (guid, typeIdStr, name, category, noticeType) VALUES (?, ?, ?, ?, ?)",
+                alertType, columnsAndKey(alertType));
     }
 
     public void modifyAlertType(AlertTypeObject alertType) throws MxPersistentDataException
     {
-        update("UPDATE NoticeType SET guid = ?, typeIdStr = ?, name = ?, category = ? WHERE noticeType = ?", alertType, true);
+        update("UPDATE NoticeType SET guid = ?, typeIdStr = ?, name = ?, category = ? WHERE noticeType = ?",
+                alertType, columnsAndKey(alertType));
     }
 
     public void removeAlertType(AlertTypeObject alertType) throws MxPersistentDataException
     {
-        update("DELETE FROM NoticeType WHERE noticeType = ?", alertType, false);
+        update("DELETE FROM NoticeType WHERE noticeType = ?", alertType, alertType.getObjectID().getKey());
     }
 
-    /** Runs sql with the type's columns, or with its key alone, as parameters; the key comes last. */
-    private void update(String sql, AlertTypeObject alertType, boolean withColumns) throws MxPersistentDataException
+    /** The type's stored columns, then its key. */
+    private static Object[] columnsAndKey(AlertTypeObject alertType)
     {
-        try (Connection connection = MxRepositoryConnection.getConnection();
-             PreparedStatement statement = connection.prepareStatement(sql))
+        return new Object[] {alertType.getGUID().getKey(), alertType.getTypeIdStr(), alertType.getNameString(),
+                alertType.getAlertCategory(), alertType.getObjectID().getKey()};
+    }
+
+    private void update(String sql, AlertTypeObject alertType, Object... parameters) throws MxPersistentDataException
+    {
+        try
         {
-            int index = 1;
-            if (withColumns)
-            {
-                statement.setString(index++, alertType.getGUID().getKey());
-                statement.setString(index++, alertType.getTypeIdStr());
-                statement.setString(index++, alertType.getNameString());
-                statement.setString(index++, alertType.getAlertCategory());
-            }
-            statement.setLong(index, alertType.getObjectID().getKey());
-            statement.executeUpdate();
+            MxRepositoryConnection.executeUpdate(sql, parameters);
         }
         catch (SQLException e)
         {

@@ -8,6 +8,8 @@ import com.hp.mx.utilities.MxServerProperty;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
 import java.sql.Statement;
 
 public final class MxRepositoryConnection
@@ -47,6 +49,20 @@ public final class MxRepositoryConnection
         catch (Exception e)
         {
             throw new MxPersistentDataException("cannot open the repository", e);
+        }
+    }
+
+    /**
+     * Runs one INSERT, UPDATE, MERGE or DELETE statement with the given parameters, in order.
+     */
+    public static void executeUpdate(String sql, Object... parameters) throws SQLException, MxPersistentDataException
+    {
+        try (Connection connection = getConnection();
+             PreparedStatement statement = connection.prepareStatement(sql))
+        {
+            for (int i = 0; i < parameters.length; i++)
+                statement.setObject(i + 1, parameters[i]);
+            statement.executeUpdate();
         }
     }
 }
