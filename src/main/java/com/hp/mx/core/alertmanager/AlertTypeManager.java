@@ -532,10 +532,11 @@ public class AlertTypeManager extends MxObjectManager
             }
             catch (MxInvalidObjectException e)
             {
-                // An invalid-object error is logged and not rethrown, so the caller sees no
-                // failure and the change time is still stamped.
+                // An invalid object is reported like a repository error, with code 4.
+                AlertPersistenceException e1 = new AlertPersistenceException(e, 4, alertTypeToModify.getObjectID().logString());
                 myDebug.exception(e);
                 myDebug.exit(METHOD_NAME);
+                throw e1;
             }
             catch (MxPersistentDataException e)
             {

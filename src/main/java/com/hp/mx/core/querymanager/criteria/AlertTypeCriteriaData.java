@@ -6,6 +6,7 @@
 package com.hp.mx.core.querymanager.criteria;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  *	The value for the 'EventTypeCriteria' objects: an alert type ID,
@@ -101,6 +102,14 @@ public class AlertTypeCriteriaData
 		{
 			return (false);
 		}
+	}
+
+	/**
+	 * Built from the same alert ID and category ID that equals compares.
+	 */
+	public int hashCode ()
+	{
+		return (Objects.hash (myAlertIdStr, myCategoryID));
 	}
 
 	/**

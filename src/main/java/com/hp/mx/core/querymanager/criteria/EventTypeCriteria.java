@@ -67,7 +67,7 @@ public class EventTypeCriteria extends CriteriaDataObject implements ListCriteri
 	static long lastCacheGetTime = 0;
 
 	static final long serialVersionUID = -8483265431389854435L;
-	private static final int NUM_LABEL_LEVELS = 2;  //Os Name, Os Version
+	private static final int NUM_LABEL_LEVELS = 2;  //Event category, Event type
 	
 	public EventTypeCriteria() {
 		super();
@@ -556,8 +556,8 @@ public class EventTypeCriteria extends CriteriaDataObject implements ListCriteri
 		CriteriaLevelLabelModel levelLabelInfo = new CriteriaLevelLabelModel();
 		levelLabelInfo.setNumLevels(NUM_LABEL_LEVELS);
 		// The two level labels come from the bundle keys named here, in this order.
-		levelLabelInfo.setLevelLabelListEntry(0, rbTranslatedText.getString("DEVICE_OS_NAME_LABEL"));
-		levelLabelInfo.setLevelLabelListEntry(1, rbTranslatedText.getString("DEVICE_OS_VERSION_LABEL"));
+		levelLabelInfo.setLevelLabelListEntry(0, rbTranslatedText.getString("EVENT_CATEGORY_LABEL"));
+		levelLabelInfo.setLevelLabelListEntry(1, rbTranslatedText.getString("EVENT_TYPE_LABEL"));
 		return levelLabelInfo;
 	}
 	

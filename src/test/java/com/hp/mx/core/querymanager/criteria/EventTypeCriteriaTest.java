@@ -167,7 +167,7 @@ public class EventTypeCriteriaTest
     @Test
     public void levelLabelsComeFromTheBundle()
     {
-        assertEquals(Arrays.asList("Operating system name", "Operating system version"),
+        assertEquals(Arrays.asList("Event category", "Event type"),
                 new EventTypeCriteria().getLevelLabelInfo(Locale.ENGLISH).getLevelLabelList());
     }
 
@@ -180,6 +180,7 @@ public class EventTypeCriteriaTest
         assertNotEquals(withCategory, new AlertTypeCriteriaData("a", "7"));
         assertNotEquals(withCategory, new AlertTypeCriteriaData("a", "8", "c"));
         assertEquals(new AlertTypeCriteriaData("a", "7"), new AlertTypeCriteriaData("b", "7"));
+        assertTrue(new HashSet<Object>(Arrays.asList(withCategory)).contains(new AlertTypeCriteriaData("b", "7", "c")));
         assertEquals("c|7", withCategory.getValueString());
         assertEquals("null|7", new AlertTypeCriteriaData("a", "7").getValueString());
     }
