@@ -71,14 +71,7 @@ public class AlertTypeManagerTest
         AlertTypeObject duplicate = new AlertTypeObject(alertType.getObjectID(), "other", "other", "Other");
         duplicate.setLocale(Locale.ENGLISH);
         duplicate.setShortDescription("Other text");
-        try
-        {
-            myManager.add(duplicate);
-            fail("duplicate added");
-        }
-        catch (DuplicateAlertTypeException expected)
-        {
-        }
+        assertThrows(DuplicateAlertTypeException.class, () -> myManager.add(duplicate));
         assertEquals("Net", storedCategory(alertType.getObjectID()));
         assertEquals("Link down", myManager.getEventTypeById(alertType.getObjectID(), Locale.ENGLISH).getShortDescription());
     }
@@ -100,14 +93,7 @@ public class AlertTypeManagerTest
         assertEquals("Link down long", read.getLongDescription());
         assertEquals("Storage", read.getAlertCategoryForUI());
 
-        try
-        {
-            myManager.modify(newType("Net", null));
-            fail("unknown type modified");
-        }
-        catch (UndefinedAlertTypeException expected)
-        {
-        }
+        assertThrows(UndefinedAlertTypeException.class, () -> myManager.modify(newType("Net", null)));
     }
 
     @Test
@@ -123,36 +109,15 @@ public class AlertTypeManagerTest
         for (AlertTypeObject deleted : new AlertTypeObject[] {byId, byGuid})
         {
             assertEquals("no row", storedCategory(deleted.getObjectID()));
-            try
-            {
-                myManager.getEventTypeById(deleted.getObjectID());
-                fail("deleted type still cached");
-            }
-            catch (UndefinedAlertTypeException expected)
-            {
-            }
+            assertThrows(UndefinedAlertTypeException.class, () -> myManager.getEventTypeById(deleted.getObjectID()));
             // Added again under the same id string, the type shows none of the old texts.
             AlertTypeObject again = new AlertTypeObject(new MxObjectID(++ourNextKey), deleted.getTypeIdStr(), "again", "Net");
             myManager.add(again);
             assertEquals(deleted.getTypeIdStr(), myManager.getEventTypeById(again.getObjectID(), Locale.ENGLISH).getShortDescription());
         }
 
-        try
-        {
-            myManager.delete(new MxObjectID(-1));
-            fail("unknown id deleted");
-        }
-        catch (UndefinedAlertTypeException expected)
-        {
-        }
-        try
-        {
-            myManager.delete(new MxGUID());
-            fail("unknown GUID deleted");
-        }
-        catch (UndefinedAlertTypeException expected)
-        {
-        }
+        assertThrows(UndefinedAlertTypeException.class, () -> myManager.delete(new MxObjectID(-1)));
+        assertThrows(UndefinedAlertTypeException.class, () -> myManager.delete(new MxGUID()));
     }
 
     @Test
@@ -169,14 +134,7 @@ public class AlertTypeManagerTest
         assertNull(read.getCorrectiveAction());
         assertEquals("Net", read.getAlertCategoryForUI());
 
-        try
-        {
-            myManager.getEventTypeById(new MxObjectID(-1), Locale.ENGLISH);
-            fail("unknown id found");
-        }
-        catch (UndefinedAlertTypeException expected)
-        {
-        }
+        assertThrows(UndefinedAlertTypeException.class, () -> myManager.getEventTypeById(new MxObjectID(-1), Locale.ENGLISH));
     }
 
     @Test

@@ -96,15 +96,8 @@ public class EventTypeCriteriaTest
         criteria.addCriteriaDataValue(NET, false);
         assertEquals("Link up", criteria.myCriteriaDataValueList.get(0).toString());
         assertEquals(NET, criteria.myCriteriaDataValueList.get(1));
-        try
-        {
-            criteria.addCriteriaDataValue("X|unknown", false);
-            fail("unknown type picked");
-        }
-        catch (InvalidQueryException e)
-        {
-            assertEquals(2, e.getErrorCode());
-        }
+        assertEquals(2, assertThrows(InvalidQueryException.class,
+                () -> criteria.addCriteriaDataValue("X|unknown", false)).getErrorCode());
         criteria.addCriteriaDataValue("X|unknown", true);
         assertEquals("X|unknown", ((AlertTypeCriteriaData) criteria.myCriteriaDataValueList.get(2)).getValueString());
         assertEquals(3, criteria.myCriteriaDataValueList.size());
