@@ -57,7 +57,7 @@ public class EventTypeCriteria extends CriteriaDataObject implements ListCriteri
 	 * Transient, so a deserialized instance has none until setCriteriaValueSelectionTree creates
 	 * it again.
 	 */
-	private transient Hashtable /* <String, DefaultMutableTreeNode> */ eventTypeNodeHash;
+	private transient Hashtable /* <String, DefaultMutableTreeNode> */ categoryNodeHash;
 
 	/**
 	 * This field and the two below are read and written only inside buildRoot's lock on viewDebug.
@@ -103,7 +103,7 @@ public class EventTypeCriteria extends CriteriaDataObject implements ListCriteri
 	public void setCriteriaValueSelectionTree(Locale locale){
 		super.setCriteriaValueSelectionTree(locale);
 		//Category nodes keyed by category ID, filled while building the tree.
-		eventTypeNodeHash = new Hashtable (250);
+		categoryNodeHash = new Hashtable (250);
 		// The map must exist before this call because buildRoot adds category nodes to it; on a
 		// cache hit it stays empty.
 		buildRoot(locale);
@@ -196,12 +196,12 @@ public class EventTypeCriteria extends CriteriaDataObject implements ListCriteri
 	            }                 
 	            leafTag.setID (categoryID + "|" + curAlertType.getTypeIdStr ());
                 
-	            DefaultMutableTreeNode categoryNode = (DefaultMutableTreeNode) eventTypeNodeHash.get (categoryID);
+	            DefaultMutableTreeNode categoryNode = (DefaultMutableTreeNode) categoryNodeHash.get (categoryID);
 	            // The first alert type seen in a category creates its node, and that type's UI
 	            // category text becomes the node label.
 	            if(categoryNode == null) {
 	                categoryNode = new DefaultMutableTreeNode(categoryID);
-	                eventTypeNodeHash.put (categoryID, categoryNode);
+	                categoryNodeHash.put (categoryID, categoryNode);
 	                
 	                CriteriaTag catTag = new CriteriaTag();
 	            	catTag.setLevelLabel(categoryLabel);
@@ -214,17 +214,17 @@ public class EventTypeCriteria extends CriteriaDataObject implements ListCriteri
 	            categoryNode.add(eventTypeNode);
 	        }
 	        
-	        Enumeration keyEnum = eventTypeNodeHash.keys();
-	        DefaultMutableTreeNode tempNode2 = null;
+	        Enumeration keyEnum = categoryNodeHash.keys();
+	        DefaultMutableTreeNode categoryNode = null;
 	        
 	        // Hashtable key order is not defined, so categories are added under the root in no set
 	        // order.
 	        while(keyEnum.hasMoreElements()) {
 	            Object keyObject = keyEnum.nextElement();
-	            tempNode2 = (DefaultMutableTreeNode)eventTypeNodeHash.get(keyObject);
-	            if ( tempNode2.getChildCount() != 0 )
+	            categoryNode = (DefaultMutableTreeNode)categoryNodeHash.get(keyObject);
+	            if ( categoryNode.getChildCount() != 0 )
 	            {
-                myCriteriaValueSelectionTree.add(tempNode2);
+                myCriteriaValueSelectionTree.add(categoryNode);
 	            }
 	        }
 
@@ -296,12 +296,12 @@ public class EventTypeCriteria extends CriteriaDataObject implements ListCriteri
 					vString = vString + " ";
 				}
 
-				int CapRevIndex = vNodeDescription.toString().lastIndexOf("(Rev");
-				if(CapRevIndex != -1)
+				int capRevIndex = vNodeDescription.toString().lastIndexOf("(Rev");
+				if(capRevIndex != -1)
 				{
 					try
 					{
-						vString = (vNodeDescription.substring(0, CapRevIndex));
+						vString = (vNodeDescription.substring(0, capRevIndex));
 					}
 					catch(NoSuchElementException nse)
 					{
@@ -346,9 +346,9 @@ public class EventTypeCriteria extends CriteriaDataObject implements ListCriteri
 
 		        boolean createVersionNodeOnce = false;
 		        
-	            for (Iterator iter4 = lst.iterator (); iter4.hasNext ();)
+	            for (Iterator nodeIter = lst.iterator (); nodeIter.hasNext ();)
 	            {
-	            	DefaultMutableTreeNode tn = (DefaultMutableTreeNode)iter4.next();
+	            	DefaultMutableTreeNode tn = (DefaultMutableTreeNode)nodeIter.next();
 		            DefaultMutableTreeNode np = (DefaultMutableTreeNode)tn.getParent();
 		            // Each node in a group leaves its parent and goes under one new node labelled
 		            // with the group key. That node is added to each moved node's former parent,
