@@ -135,10 +135,9 @@ public class AlertTypeManager extends MxObjectManager
         }
         catch (MxObjectPersistenceException e)
         {
-            MxObjectPersistenceException pe = e;
-            myDebug.exception(pe);
+            myDebug.exception(e);
             myDebug.exit(METHOD_NAME);
-            throw pe;
+            throw e;
         }
 
         myDebug.exit(METHOD_NAME);
@@ -624,12 +623,11 @@ public class AlertTypeManager extends MxObjectManager
                     stringDbId, defLang, null));
             alertTypeObject.setCorrectiveAction(ApiUtility.getAString(STRING_API_ID, STRING_CORRECTIVE_ACTION_ID, 
                     stringDbId, defLang, null));
-            // get the UI category string representation from the resource file
-            String tmpAlertCat = ApiUtility.getAString(STRING_ALERT_CATEGORY_RES_ID, "label", 
-                    alertTypeObject.getAlertCategory(), defLang, alertTypeObject.getAlertCategory());
-            // Read from the category string class with the category value as both key and
-            // fallback, mirroring how add and modify store it.
-            alertTypeObject.setAlertCategoryForUI(tmpAlertCat);
+            // get the UI category string representation from the resource file: read from the
+            // category string class with the category value as both key and fallback, mirroring
+            // how add and modify store it.
+            alertTypeObject.setAlertCategoryForUI(ApiUtility.getAString(STRING_ALERT_CATEGORY_RES_ID, "label", 
+                    alertTypeObject.getAlertCategory(), defLang, alertTypeObject.getAlertCategory()));
         }
         myDebug.exit(METHOD_NAME);
         return alertTypeObject;

@@ -157,8 +157,7 @@ public class EventTypeCriteria extends CriteriaDataObject implements ListCriteri
                 MxUserManager.DEFAULT_FULL_RIGHTS_USER_NAME
                 );
     
-            MxCoreTransaction transaction;
-            transaction = new MxCoreTransaction(defaultAdminUser.getObjectID());
+            MxCoreTransaction transaction = new MxCoreTransaction(defaultAdminUser.getObjectID());
             transaction.setLocale(locale);
             
 	        List allAlertTypes;
@@ -260,7 +259,7 @@ public class EventTypeCriteria extends CriteriaDataObject implements ListCriteri
 				List nodeList = new ArrayList();
 
 				// Each marker that is present overwrites any prefix found by an earlier check.
-				int verIndex = vNodeDescription.toString().lastIndexOf("(Ver.");
+				int verIndex = vNodeDescription.lastIndexOf("(Ver.");
 				if(verIndex != -1)
 				{
 					try
@@ -278,7 +277,7 @@ public class EventTypeCriteria extends CriteriaDataObject implements ListCriteri
 					vString = vString + " ";
 				}
 
-				int revIndex = vNodeDescription.toString().lastIndexOf("(rev.");
+				int revIndex = vNodeDescription.lastIndexOf("(rev.");
 				if(revIndex != -1)
 				{
 					try
@@ -296,7 +295,7 @@ public class EventTypeCriteria extends CriteriaDataObject implements ListCriteri
 					vString = vString + " ";
 				}
 
-				int capRevIndex = vNodeDescription.toString().lastIndexOf("(Rev");
+				int capRevIndex = vNodeDescription.lastIndexOf("(Rev");
 				if(capRevIndex != -1)
 				{
 					try
@@ -355,7 +354,6 @@ public class EventTypeCriteria extends CriteriaDataObject implements ListCriteri
 		            // and add moves it to the end of that parent's children.
 		            tn.removeFromParent();
 		            if(createVersionNodeOnce == false) {
-                    CriteriaTag userObject = (CriteriaTag)tn.getUserObject();
 			        theNewVersionNode = new DefaultMutableTreeNode(newVersionNodeLabel);
                     createVersionNodeOnce = true;
         		    theNewVersionNode.add(tn);
@@ -638,8 +636,7 @@ public class EventTypeCriteria extends CriteriaDataObject implements ListCriteri
     {
       if (!force)
       {
-      InvalidQueryException e = new InvalidQueryException (2, name);
-        throw e; 
+        throw new InvalidQueryException (2, name);
       }
 
       // With force set, a value is made from the name itself, using the alert ID as both
